@@ -62,15 +62,15 @@ public class SettingsScreen extends class_437 {
             }
         }).method_46434(centerX - 100, startY + 48, 200, 20).method_46431());
 
-        // This button leaves the screen on every press, whether detection worked or not. Unlike
-        // the cycle button, it does not write the detected mode to the config, so the value lasts
-        // only for this session.
+        // This button leaves the screen on every press, whether detection worked or not.
         this.method_37063(class_4185.method_46430(class_2561.method_43470("Auto-Detect Gamemode"), button -> {
             if (this.field_22787 != null && this.field_22787.field_1724 != null) {
                 String detected = TierCache.detectGamemodeFromInventory(this.field_22787.field_1724.method_31548());
                 if (detected != null) {
                     TierCache.GAME_MODE = detected;
                     TierCache.clearCache();
+                    org.weldara.nexustagger.client.NexusConfig.gameMode = detected;
+                    org.weldara.nexustagger.client.NexusConfig.save();
                     this.field_22787.field_1724.method_7353(class_2561.method_43470("§a[NexusTiers] Auto-detected gamemode: " + detected), false);
                 } else {
                     this.field_22787.field_1724.method_7353(class_2561.method_43470("§c[NexusTiers] Could not auto-detect gamemode from inventory!"), false);

@@ -52,9 +52,9 @@ public class TierCache {
     }
 
     private static void fetchTier(UUID uuid, String username) {
-        // The username goes into the path without encoding, so URI.create throws on characters
-        // that are not valid in a URI.
-        String url = "https://nexus-tiers.com/api/" + GAME_MODE + "/" + username;
+        // The name is URL-encoded, so characters that are not valid in a URI cannot make
+        // URI.create throw.
+        String url = "https://nexus-tiers.com/api/" + GAME_MODE + "/" + java.net.URLEncoder.encode(username, java.nio.charset.StandardCharsets.UTF_8);
         HttpRequest request = HttpRequest.newBuilder(URI.create(url)).GET().build();
 
         CLIENT.sendAsync(request, HttpResponse.BodyHandlers.ofString())
@@ -112,7 +112,7 @@ public class TierCache {
      * client.execute so chat is touched on the client thread.
      */
     public static void fetchAndDisplayPlayerTiers(String username, net.minecraft.class_310 client) {
-        String url = "https://nexus-tiers.com/api/overall/" + username;
+        String url = "https://nexus-tiers.com/api/overall/" + java.net.URLEncoder.encode(username, java.nio.charset.StandardCharsets.UTF_8);
         HttpRequest request = HttpRequest.newBuilder(URI.create(url)).GET().build();
 
         CLIENT.sendAsync(request, HttpResponse.BodyHandlers.ofString())
@@ -204,8 +204,8 @@ public class TierCache {
             if (stack.method_7960()) continue;
 
             net.minecraft.class_1792 item = stack.method_7909();
-            // The substring tests below match on this translation key. "axe" also matches
-            // pickaxes, and planks are counted only if no earlier branch took the item.
+            // The substring tests below match on this translation key, and planks are counted
+            // only if no earlier branch took the item.
             String itemName = item.method_7876().toLowerCase();
 
             // The chain is exclusive, so each stack sets at most one flag, and the earlier checks
@@ -219,7 +219,7 @@ public class TierCache {
                 hasPots = true;
             } else if (item == net.minecraft.class_1802.field_8255) {
                 hasShield = true;
-            } else if (itemName.contains("axe")) {
+            } else if (itemName.endsWith("_axe")) {
                 hasAxe = true;
             } else if (itemName.contains("sword")) {
                 hasSword = true;
@@ -249,10 +249,10 @@ public class TierCache {
 
             // Armor is counted per stack, separately from the chain above, so any item can also
             // add to an armor count.
-            if (itemName.contains("netherite") && itemName.contains("armor")) {
+            if (itemName.contains("netherite") && itemName.matches(".*_(helmet|chestplate|leggings|boots)")) {
                 netheriteArmorCount++;
             }
-            if (itemName.contains("diamond") && itemName.contains("armor")) {
+            if (itemName.contains("diamond") && itemName.matches(".*_(helmet|chestplate|leggings|boots)")) {
                 diamondArmorCount++;
             }
         }

@@ -1,0 +1,8 @@
+package net.fabricmc.fabric.api.datagen.v1;
+
+/**
+ * Stand-in for Fabric's DataGeneratorEntrypoint: the "fabric-datagen" entry point.
+ */
+public interface DataGeneratorEntrypoint {
+    void onInitializeDataGenerator(FabricDataGenerator fabricDataGenerator);
+}
