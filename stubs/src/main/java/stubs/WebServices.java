@@ -35,7 +35,8 @@ public class WebServices {
         HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
         server.createContext("/", exchange -> {
-            String[] path = exchange.getRequestURI().getPath().split("/");
+            String uri = exchange.getRequestURI().getPath();
+            String[] path = uri.split("/");
             JsonObject player = null;
             for (JsonElement candidate : players) {
                 if (candidate.getAsJsonObject().get("name").getAsString().equalsIgnoreCase(path[path.length - 1])) {
@@ -49,7 +50,7 @@ public class WebServices {
                     found.add(player);
                 }
                 body = found.toString();
-            } else if (path.length == 5 && String.join("/", path).startsWith("/users/profiles/minecraft/") && player != null) {
+            } else if (path.length == 5 && uri.startsWith("/users/profiles/minecraft/") && player != null) {
                 JsonObject profile = new JsonObject();
                 profile.addProperty("id", player.get("uuid").getAsString().replace("-", ""));
                 profile.add("name", player.get("name"));

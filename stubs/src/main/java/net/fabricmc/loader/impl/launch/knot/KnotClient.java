@@ -121,23 +121,23 @@ public class KnotClient {
             }
             client.runTasks();
             for (; shown < client.chat.size(); shown++) {
-                for (String chatLine : plain(client.chat.get(shown)).split("\n")) {
+                for (String chatLine : plain(client.chat.get(shown).getString()).split("\n")) {
                     if (!chatLine.isBlank()) {
                         OUT.println("[chat] " + chatLine);
                     }
                 }
             }
             if (client.field_1755 != null) {
-                OUT.println("[screen] " + plain(client.field_1755.field_22785));
+                OUT.println("[screen] " + plain(client.field_1755.field_22785.getString()));
                 class_332 frame = new class_332();
                 client.field_1755.method_25394(frame, 0, 0, 0);
-                frame.lines.forEach(drawn -> OUT.println(drawn.replaceAll("§.", "")));
+                frame.lines.forEach(drawn -> OUT.println(plain(drawn)));
             }
             for (class_640 entry : entries) {
-                OUT.println("[tab] " + plain(tabList.method_1918(entry)));
+                OUT.println("[tab] " + plain(tabList.method_1918(entry).getString()));
             }
             for (class_1657 player : joined) {
-                OUT.println("[tag] " + plain(player.method_5476()));
+                OUT.println("[tag] " + plain(player.method_5476().getString()));
             }
         }
         System.exit(0);
@@ -161,7 +161,8 @@ public class KnotClient {
         throw new IllegalArgumentException("no button " + label);
     }
 
-    private static String plain(class_2561 text) {
-        return text.getString().replaceAll("§.", "");
+    /** The text without its formatting codes. */
+    private static String plain(String text) {
+        return text.replaceAll("§.", "");
     }
 }
