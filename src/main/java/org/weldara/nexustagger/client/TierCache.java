@@ -54,12 +54,16 @@ public class TierCache {
     private static void fetchTier(UUID uuid, String username) {
         // The name is URL-encoded, so characters that are not valid in a URI cannot make
         // URI.create throw.
-        String url = "https://nexus-tiers.com/api/" + GAME_MODE + "/" + java.net.URLEncoder.encode(username, java.nio.charset.StandardCharsets.UTF_8);
+        String mode = GAME_MODE;
+        String url = "https://nexus-tiers.com/api/" + mode + "/" + java.net.URLEncoder.encode(username, java.nio.charset.StandardCharsets.UTF_8);
         HttpRequest request = HttpRequest.newBuilder(URI.create(url)).GET().build();
 
         CLIENT.sendAsync(request, HttpResponse.BodyHandlers.ofString())
                 .thenApply(HttpResponse::body)
                 .thenAccept(body -> {
+                    // A reply for a mode that is no longer selected is dropped, so it cannot
+                    // refill the cleared cache, and the player is fetched again under the new mode.
+                    if (!mode.equals(GAME_MODE)) return;
                     try {
                         JsonElement element = JsonParser.parseString(body);
                         if (element.isJsonArray()) {
@@ -68,11 +72,9 @@ public class TierCache {
                                 JsonObject playerObj = array.get(0).getAsJsonObject();
                                 if (playerObj.has("rankings")) {
                                     JsonObject rankings = playerObj.getAsJsonObject("rankings");
-                                    // GAME_MODE is read when the reply arrives, not when it was
-                                    // sent. A mode change in between can therefore store a tier
-                                    // from the wrong mode under this UUID.
-                                    if (rankings.has(GAME_MODE)) {
-                                        JsonObject modeData = rankings.getAsJsonObject(GAME_MODE);
+                                    // The reply is read for the mode it was sent for.
+                                    if (rankings.has(mode)) {
+                                        JsonObject modeData = rankings.getAsJsonObject(mode);
                                         if (modeData.has("tier")) {
                                             String tier = modeData.get("tier").getAsString();
                                             // A tier of "none" in any letter case counts as no
@@ -147,28 +149,28 @@ public class TierCache {
                                         message.method_10852(net.minecraft.class_2561.method_43470("§7No recorded tiers."));
                                     }
 
-                                    // The player is checked off-thread. If there is no player (for
-                                    // example, after leaving a world), the reply is dropped
-                                    // silently.
+                                    // The player is checked off-thread and again in the task on
+                                    // the client thread. If there is no player (for example,
+                                    // after leaving a world), the reply is dropped silently.
                                     if (client.field_1724 != null) {
-                                        client.execute(() -> client.field_1724.method_7353(message, false));
+                                        client.execute(() -> { if (client.field_1724 != null) client.field_1724.method_7353(message, false); });
                                     }
                                     return;
                                 }
                             }
                         }
                         if (client.field_1724 != null) {
-                            client.execute(() -> client.field_1724.method_7353(net.minecraft.class_2561.method_43470("§cPlayer not found or has no tiers."), false));
+                            client.execute(() -> { if (client.field_1724 != null) client.field_1724.method_7353(net.minecraft.class_2561.method_43470("§cPlayer not found or has no tiers."), false); });
                         }
                     } catch (Exception e) {
                         if (client.field_1724 != null) {
-                            client.execute(() -> client.field_1724.method_7353(net.minecraft.class_2561.method_43470("§cError fetching tiers for " + username), false));
+                            client.execute(() -> { if (client.field_1724 != null) client.field_1724.method_7353(net.minecraft.class_2561.method_43470("§cError fetching tiers for " + username), false); });
                         }
                     }
                 })
                 .exceptionally(t -> {
                     if (client.field_1724 != null) {
-                        client.execute(() -> client.field_1724.method_7353(net.minecraft.class_2561.method_43470("§cError fetching tiers for " + username), false));
+                        client.execute(() -> { if (client.field_1724 != null) client.field_1724.method_7353(net.minecraft.class_2561.method_43470("§cError fetching tiers for " + username), false); });
                     }
                     return null;
                 });
