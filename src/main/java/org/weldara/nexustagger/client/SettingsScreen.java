@@ -39,8 +39,8 @@ public class SettingsScreen extends class_437 {
             TierCache.GAME_MODE = modes[(idx + 1) % modes.length];
             // The config is saved before the cache is cleared, so the new mode persists even if
             // the refetch fails.
-            org.weldara.nexustagger.client.NexusConfig.gameMode = TierCache.GAME_MODE;
-            org.weldara.nexustagger.client.NexusConfig.save();
+            NexusConfig.gameMode = TierCache.GAME_MODE;
+            NexusConfig.save();
             // Cached tiers belong to the old mode and must be fetched again.
             TierCache.clearCache();
             button.method_25355(class_2561.method_43470("Gamemode: " + TierCache.GAME_MODE.toUpperCase()));
@@ -50,8 +50,8 @@ public class SettingsScreen extends class_437 {
         // shows the current side.
         this.method_37063(class_4185.method_46430(class_2561.method_43470("Side: " + (TierCache.RENDER_ON_RIGHT ? "RIGHT" : "LEFT")), button -> {
             TierCache.RENDER_ON_RIGHT = !TierCache.RENDER_ON_RIGHT;
-            org.weldara.nexustagger.client.NexusConfig.renderOnRight = TierCache.RENDER_ON_RIGHT;
-            org.weldara.nexustagger.client.NexusConfig.save();
+            NexusConfig.renderOnRight = TierCache.RENDER_ON_RIGHT;
+            NexusConfig.save();
             button.method_25355(class_2561.method_43470("Side: " + (TierCache.RENDER_ON_RIGHT ? "RIGHT" : "LEFT")));
         }).method_46434(centerX - 100, startY + 24, 200, 20).method_46431());
 
@@ -69,8 +69,8 @@ public class SettingsScreen extends class_437 {
                 if (detected != null) {
                     TierCache.GAME_MODE = detected;
                     TierCache.clearCache();
-                    org.weldara.nexustagger.client.NexusConfig.gameMode = detected;
-                    org.weldara.nexustagger.client.NexusConfig.save();
+                    NexusConfig.gameMode = detected;
+                    NexusConfig.save();
                     this.field_22787.field_1724.method_7353(class_2561.method_43470("§a[NexusTiers] Auto-detected gamemode: " + detected), false);
                 } else {
                     this.field_22787.field_1724.method_7353(class_2561.method_43470("§c[NexusTiers] Could not auto-detect gamemode from inventory!"), false);

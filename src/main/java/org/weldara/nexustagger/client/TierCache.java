@@ -7,9 +7,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.net.URI;
+import java.net.URLEncoder;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.Optional;
 import java.util.UUID;
@@ -17,6 +19,13 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
+import net.minecraft.class_1661;
+import net.minecraft.class_1792;
+import net.minecraft.class_1799;
+import net.minecraft.class_1802;
+import net.minecraft.class_2561;
+import net.minecraft.class_310;
+import net.minecraft.class_5250;
 
 /**
  * Holds one tier per player UUID for the selected gamemode, with no expiry until cleared.
@@ -55,7 +64,7 @@ public class TierCache {
         // The name is URL-encoded, so characters that are not valid in a URI cannot make
         // URI.create throw.
         String mode = GAME_MODE;
-        String url = "https://nexus-tiers.com/api/" + mode + "/" + java.net.URLEncoder.encode(username, java.nio.charset.StandardCharsets.UTF_8);
+        String url = "https://nexus-tiers.com/api/" + mode + "/" + URLEncoder.encode(username, StandardCharsets.UTF_8);
         HttpRequest request = HttpRequest.newBuilder(URI.create(url)).GET().build();
 
         CLIENT.sendAsync(request, HttpResponse.BodyHandlers.ofString())
@@ -113,8 +122,8 @@ public class TierCache {
      * Sends the player's tiers for every mode as one chat message. Every result is posted through
      * client.execute so chat is touched on the client thread.
      */
-    public static void fetchAndDisplayPlayerTiers(String username, net.minecraft.class_310 client) {
-        String url = "https://nexus-tiers.com/api/overall/" + java.net.URLEncoder.encode(username, java.nio.charset.StandardCharsets.UTF_8);
+    public static void fetchAndDisplayPlayerTiers(String username, class_310 client) {
+        String url = "https://nexus-tiers.com/api/overall/" + URLEncoder.encode(username, StandardCharsets.UTF_8);
         HttpRequest request = HttpRequest.newBuilder(URI.create(url)).GET().build();
 
         CLIENT.sendAsync(request, HttpResponse.BodyHandlers.ofString())
@@ -129,24 +138,24 @@ public class TierCache {
                                 if (playerObj.has("rankings")) {
                                     JsonObject rankings = playerObj.getAsJsonObject("rankings");
 
-                                    net.minecraft.class_5250 message = net.minecraft.class_2561.method_43470("§6Tiers for " + username + ":\n");
+                                    class_5250 message = class_2561.method_43470("§6Tiers for " + username + ":\n");
                                     boolean hasTiers = false;
                                     for (String mode : rankings.keySet()) {
                                         JsonObject modeData = rankings.getAsJsonObject(mode);
                                         if (modeData.has("tier")) {
                                             String tier = modeData.get("tier").getAsString();
                                             if (tier != null && !tier.equalsIgnoreCase("none")) {
-                                                String icon = org.weldara.nexustagger.client.TierRenderer.getIconForMode(mode);
-                                                message.method_10852(net.minecraft.class_2561.method_43470("§7- " + icon + " " + mode + ": §r")
-                                                        .method_10852(net.minecraft.class_2561.method_43470(tier).method_27694(style -> style.method_36139(org.weldara.nexustagger.client.TierRenderer.getTierColor(tier))))
-                                                        .method_10852(net.minecraft.class_2561.method_43470("\n")));
+                                                String icon = TierRenderer.getIconForMode(mode);
+                                                message.method_10852(class_2561.method_43470("§7- " + icon + " " + mode + ": §r")
+                                                        .method_10852(class_2561.method_43470(tier).method_27694(style -> style.method_36139(TierRenderer.getTierColor(tier))))
+                                                        .method_10852(class_2561.method_43470("\n")));
                                                 hasTiers = true;
                                             }
                                         }
                                     }
 
                                     if (!hasTiers) {
-                                        message.method_10852(net.minecraft.class_2561.method_43470("§7No recorded tiers."));
+                                        message.method_10852(class_2561.method_43470("§7No recorded tiers."));
                                     }
 
                                     // The player is checked off-thread and again in the task on
@@ -160,17 +169,17 @@ public class TierCache {
                             }
                         }
                         if (client.field_1724 != null) {
-                            client.execute(() -> { if (client.field_1724 != null) client.field_1724.method_7353(net.minecraft.class_2561.method_43470("§cPlayer not found or has no tiers."), false); });
+                            client.execute(() -> { if (client.field_1724 != null) client.field_1724.method_7353(class_2561.method_43470("§cPlayer not found or has no tiers."), false); });
                         }
                     } catch (Exception e) {
                         if (client.field_1724 != null) {
-                            client.execute(() -> { if (client.field_1724 != null) client.field_1724.method_7353(net.minecraft.class_2561.method_43470("§cError fetching tiers for " + username), false); });
+                            client.execute(() -> { if (client.field_1724 != null) client.field_1724.method_7353(class_2561.method_43470("§cError fetching tiers for " + username), false); });
                         }
                     }
                 })
                 .exceptionally(t -> {
                     if (client.field_1724 != null) {
-                        client.execute(() -> { if (client.field_1724 != null) client.field_1724.method_7353(net.minecraft.class_2561.method_43470("§cError fetching tiers for " + username), false); });
+                        client.execute(() -> { if (client.field_1724 != null) client.field_1724.method_7353(class_2561.method_43470("§cError fetching tiers for " + username), false); });
                     }
                     return null;
                 });
@@ -179,7 +188,7 @@ public class TierCache {
     /**
      * Scans every slot and returns a mode name, falling back to "vanilla" when nothing matches.
      */
-    public static String detectGamemodeFromInventory(net.minecraft.class_1661 inv) {
+    public static String detectGamemodeFromInventory(class_1661 inv) {
         boolean hasMace = false;
         int splashPotCount = 0;
         boolean hasPots = false;
@@ -202,48 +211,48 @@ public class TierCache {
         boolean hasDiaTools = false;
 
         for (int i = 0; i < inv.method_5439(); i++) {
-            net.minecraft.class_1799 stack = inv.method_5438(i);
+            class_1799 stack = inv.method_5438(i);
             if (stack.method_7960()) continue;
 
-            net.minecraft.class_1792 item = stack.method_7909();
+            class_1792 item = stack.method_7909();
             // The substring tests below match on this translation key, and planks are counted
             // only if no earlier branch took the item.
             String itemName = item.method_7876().toLowerCase();
 
             // The chain is exclusive, so each stack sets at most one flag, and the earlier checks
             // take priority.
-            if (item == net.minecraft.class_1802.field_49814) {
+            if (item == class_1802.field_49814) {
                 hasMace = true;
-            } else if (item == net.minecraft.class_1802.field_8436 || item == net.minecraft.class_1802.field_8574) {
+            } else if (item == class_1802.field_8436 || item == class_1802.field_8574) {
                 // Counts items, not stacks. Example: two stacks of 5 give 10, which passes the
                 // fallback "pot" rule below.
                 splashPotCount += stack.method_7947();
                 hasPots = true;
-            } else if (item == net.minecraft.class_1802.field_8255) {
+            } else if (item == class_1802.field_8255) {
                 hasShield = true;
             } else if (itemName.endsWith("_axe")) {
                 hasAxe = true;
             } else if (itemName.contains("sword")) {
                 hasSword = true;
-            } else if (item == net.minecraft.class_1802.field_8187) {
+            } else if (item == class_1802.field_8187) {
                 hasLava = true;
-            } else if (item == net.minecraft.class_1802.field_8705) {
+            } else if (item == class_1802.field_8705) {
                 hasWater = true;
-            } else if (item == net.minecraft.class_1802.field_8786) {
+            } else if (item == class_1802.field_8786) {
                 hasCobweb = true;
-            } else if (item == net.minecraft.class_1802.field_8463 || item == net.minecraft.class_1802.field_8367) {
+            } else if (item == class_1802.field_8463 || item == class_1802.field_8367) {
                 hasGapple = true;
-            } else if (item == net.minecraft.class_1802.field_8634) {
+            } else if (item == class_1802.field_8634) {
                 hasPearls = true;
-            } else if (item == net.minecraft.class_1802.field_8287) {
+            } else if (item == class_1802.field_8287) {
                 hasXp = true;
-            } else if (item == net.minecraft.class_1802.field_8288) {
+            } else if (item == class_1802.field_8288) {
                 hasTotem = true;
-            } else if (item == net.minecraft.class_1802.field_8833) {
+            } else if (item == class_1802.field_8833) {
                 hasElytra = true;
-            } else if (item == net.minecraft.class_1802.field_8399) {
+            } else if (item == class_1802.field_8399) {
                 hasCrossbow = true;
-            } else if (item == net.minecraft.class_1802.field_8102) {
+            } else if (item == class_1802.field_8102) {
                 hasBow = true;
             } else if (itemName.contains("planks")) {
                 hasPlanks = true;
