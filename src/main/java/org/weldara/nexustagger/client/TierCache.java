@@ -190,7 +190,7 @@ public class TierCache {
      */
     public static String detectGamemodeFromInventory(class_1661 inv) {
         boolean hasMace = false;
-        int splashPotCount = 0;
+        int potionCount = 0;
         boolean hasPots = false;
         boolean hasShield = false;
         boolean hasAxe = false;
@@ -226,7 +226,7 @@ public class TierCache {
             } else if (item == class_1802.field_8436 || item == class_1802.field_8574) {
                 // Counts items, not stacks. Example: two stacks of 5 give 10, which passes the
                 // fallback "pot" rule below.
-                splashPotCount += stack.method_7947();
+                potionCount += stack.method_7947();
                 hasPots = true;
             } else if (item == class_1802.field_8255) {
                 hasShield = true;
@@ -283,10 +283,10 @@ public class TierCache {
         if (netheriteArmorCount > 0 && hasPots) return "nethop";
 
         // 5. Potions (diamond armor + at least 3 potions)
-        if (diamondArmorCount > 0 && hasPots && splashPotCount >= 3) return "pot";
+        if (diamondArmorCount > 0 && hasPots && potionCount >= 3) return "pot";
 
         // 6. Fallback potion check
-        if (hasPots && splashPotCount >= 10) return "pot";
+        if (hasPots && potionCount >= 10) return "pot";
 
         // 7. Axe (Shield + Axe + Sword/Ranged)
         if (hasAxe && hasShield && (hasSword || hasCrossbow || hasBow)) return "axe";
