@@ -183,15 +183,13 @@ public class PlayerInfoScreen extends class_437 {
 
         if (dummyPlayer != null) {
             int entitySize = 65;
-            int drawX = skinX + 30;
-            int drawY = skinY + 140;
 
             // The entity is drawn in a box 60 wide and 160 tall anchored at (skinX, skinY) and
             // follows the mouse.
             class_490.method_2486(
                     ctx,
-                    drawX - 30, drawY - 140,
-                    drawX + 30, drawY + 20,
+                    skinX, skinY,
+                    skinX + 60, skinY + 160,
                     entitySize,
                     0.0625f,
                     mouseX, mouseY,
