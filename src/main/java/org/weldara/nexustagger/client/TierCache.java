@@ -1,6 +1,5 @@
 package org.weldara.nexustagger.client;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -33,7 +32,6 @@ import net.minecraft.class_5250;
 @Environment(EnvType.CLIENT)
 public class TierCache {
     private static final HttpClient CLIENT = HttpClient.newBuilder().followRedirects(HttpClient.Redirect.NORMAL).build();
-    private static final Gson GSON = new Gson();
     /**
      * An empty Optional means either "not fetched yet" or "no tier". ConcurrentHashMap is used
      * because HTTP callbacks write here off the render thread.
@@ -208,7 +206,6 @@ public class TierCache {
         boolean hasPlanks = false;
         int netheriteArmorCount = 0;
         int diamondArmorCount = 0;
-        boolean hasDiaTools = false;
 
         for (int i = 0; i < inv.method_5439(); i++) {
             class_1799 stack = inv.method_5438(i);
