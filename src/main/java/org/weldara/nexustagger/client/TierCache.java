@@ -59,9 +59,9 @@ public class TierCache {
     }
 
     private static void fetchTier(UUID uuid, String username) {
+        String mode = GAME_MODE;
         // The name is URL-encoded, so characters that are not valid in a URI cannot make
         // URI.create throw.
-        String mode = GAME_MODE;
         String url = "https://nexus-tiers.com/api/" + mode + "/" + URLEncoder.encode(username, StandardCharsets.UTF_8);
         HttpRequest request = HttpRequest.newBuilder(URI.create(url)).GET().build();
 
